@@ -38,8 +38,8 @@ public class DbBuilder implements Runnable {
 			if (BuildConfig.DEBUG) Log.d("debugCid10", "Checking DB...");
 
 			try {
-				File pathbanco = new File("/data/data/br.com.elberex.cid10b/databases");
-				File arquivobanco = new File("/data/data/br.com.elberex.cid10b/databases/cid10_db");
+				File arquivobanco = context.getDatabasePath("cid10_db");
+				File pathbanco = arquivobanco.getParentFile();
 				
 				
 				// requiresUpdate runs only when the file exists. It also fills

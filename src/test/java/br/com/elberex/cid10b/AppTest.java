@@ -1,0 +1,74 @@
+package br.com.elberex.cid10b;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import br.com.elberex.cid10b.dao.ConfigDao;
+import br.com.elberex.cid10b.dao.ElementoDAO;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs the app as Android would: Home from the launcher, then each activity that the one before
+ * started. The app's singletons outlive a test in Robolectric, so they are let go after each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@After
+	public void soltarSingletons() throws Exception {
+		ElementoDAO dao = (ElementoDAO) estatico(ElementoDAO.class).get(null);
+		if (dao != null) {
+			dao.close();
+		}
+		estatico(ConfigDao.class).set(null, null);
+	}
+
+	private static Field estatico(Class<?> classe) throws Exception {
+		Field field = classe.getDeclaredField("instance");
+		field.setAccessible(true);
+		return field;
+	}
+
+	/** Starts Home and returns the screen that it opens once DbBuilder is done. */
+	protected Activity iniciar() {
+		final Activity home = Robolectric.buildActivity(Home.class).setup().get();
+		esperar(home::isFinishing);
+		return seguir(home);
+	}
+
+	protected static void esperar(BooleanSupplier condicao) {
+		long fim = System.currentTimeMillis() + 20000;
+		while (!condicao.getAsBoolean()) {
+			if (System.currentTimeMillis() > fim) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
+	}
+
+	/** Starts the activity that the given one started last, or returns null when it started none. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T seguir(Activity origem) {
+		Intent intent = shadowOf(origem).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		try {
+			Class<T> classe = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(classe, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
