@@ -5,17 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import br.com.elberex.cid10b.CIDMobile.beans.Elemento;
 
 import br.com.elberex.cid10b.dao.ConfigDao;
 import br.com.elberex.cid10b.dao.ElementoDAO;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app as Android would: Home from the launcher, then each activity that the one before
@@ -40,7 +49,7 @@ public abstract class AppTest {
 	}
 
 	/** Starts Home and returns the screen that it opens once DbBuilder is done. */
-	protected Activity iniciar() {
+	protected static Activity iniciar() {
 		final Activity home = Robolectric.buildActivity(Home.class).setup().get();
 		esperar(home::isFinishing);
 		return seguir(home);
@@ -55,6 +64,42 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.yield();
 		}
+	}
+
+	/** Taps a row of the given list and returns the screen that the tap opens. */
+	protected static <T extends Activity> T tocar(Activity tela, int lista, int linha) {
+		ListView listView = tela.findViewById(lista);
+		listView.performItemClick(null, linha, linha);
+		return seguir(tela);
+	}
+
+	/** Picks an item of the options menu and returns the screen that it opens, if any. */
+	protected static <T extends Activity> T menu(Activity tela, int item) {
+		shadowOf(tela).clickMenuItem(item);
+		return seguir(tela);
+	}
+
+	protected static Detalhar detalhar(String cod) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Detalhar.class);
+		return Robolectric.buildActivity(Detalhar.class, intent.putExtra("idElemento", cod)).setup().get();
+	}
+
+	protected static List<String> nomes(Activity tela, int lista) {
+		Adapter adapter = tela.<ListView>findViewById(lista).getAdapter();
+		List<String> nomes = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			nomes.add(((Elemento) adapter.getItem(i)).getNome());
+		}
+		return nomes;
+	}
+
+	protected static String texto(Activity tela, int id) {
+		return tela.<TextView>findViewById(id).getText().toString();
+	}
+
+	/** findViewById as Activity declares it: AppCompat's returns a plain View. */
+	protected static <T extends View> T vista(Activity tela, int id) {
+		return tela.findViewById(id);
 	}
 
 	/** Starts the activity that the given one started last, or returns null when it started none. */
