@@ -3,6 +3,7 @@ package br.com.elberex.cid10b;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Runs the app as Android would: Home from the launcher, then each activity that the one before
@@ -53,6 +55,14 @@ public abstract class AppTest {
 		final Activity home = Robolectric.buildActivity(Home.class).setup().get();
 		esperar(home::isFinishing);
 		return seguir(home);
+	}
+
+	/** Starts the app and accepts the licence agreement that Navegar shows, as a user does once. */
+	protected static Activity entrar() {
+		Activity tela = iniciar();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return tela;
 	}
 
 	protected static void esperar(BooleanSupplier condicao) {

@@ -31,7 +31,7 @@ public class BrowseTest extends AppTest {
 
 	@Test
 	public void browsesFromAChapterDownToASubcategory() {
-		Detalhar capitulo = tocar(iniciar(), R.id.resultList, 0);
+		Detalhar capitulo = tocar(entrar(), R.id.resultList, 0);
 		assertEquals("Certain infectious and parasitic diseases", texto(capitulo, R.id.txComponente));
 		assertEquals(R.drawable.capitulo, shadowOf(AppTest.<ImageView>vista(capitulo, R.id.imageView1).getDrawable()).getCreatedFromResId());
 		assertNull(linhaCodigo(capitulo));
@@ -54,14 +54,14 @@ public class BrowseTest extends AppTest {
 
 	@Test
 	public void adIsLoadedWithTheElementsKeyWords() {
-		iniciar();
+		entrar();
 		AdView adView = vista(detalhar("A009"), R.id.adView);
 		assertEquals(Set.of("Cholera,", "unspecified"), adView.getLastRequest().getKeywords());
 	}
 
 	@Test
 	public void favouriteCheckBoxStoresAndFavoritosListsFreshOnReturn() {
-		iniciar();
+		entrar();
 		CheckBox favorito = vista(detalhar("A00"), R.id.tgFav);
 		assertFalse(favorito.isChecked());
 		favorito.performClick();
@@ -76,7 +76,7 @@ public class BrowseTest extends AppTest {
 
 	@Test
 	public void favouritesMenuItemIsEnabledOnlyWithFavourites() {
-		Activity tela = iniciar();
+		Activity tela = entrar();
 		Menu menu = new RoboMenu(tela);
 		tela.onCreateOptionsMenu(menu);
 		tela.onPrepareOptionsMenu(menu);
@@ -88,7 +88,7 @@ public class BrowseTest extends AppTest {
 
 	@Test
 	public void portugueseChosenInConfigNamesTheElements() {
-		Activity navegar = iniciar();
+		Activity navegar = entrar();
 		Config config = menu(navegar, R.id.menu_config);
 		assertTrue(AppTest.<RadioButton>vista(config, R.id.opt_db_lang_en).isChecked());
 		AppTest.<RadioButton>vista(config, R.id.opt_db_lang_pt).performClick();
@@ -102,7 +102,7 @@ public class BrowseTest extends AppTest {
 
 	@Test
 	public void optionsMenuOpensEachScreenAndDialog() {
-		Activity tela = iniciar();
+		Activity tela = entrar();
 		assertTrue(menu(tela, R.id.menu_fav) instanceof Favoritos);
 		shadowOf(tela).clickMenuItem(R.id.menu_contact);
 		Intent escolha = shadowOf(tela).getNextStartedActivity();

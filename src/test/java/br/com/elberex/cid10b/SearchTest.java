@@ -22,7 +22,7 @@ public class SearchTest extends AppTest {
 
 	/** Sends ACTION_SEARCH as the search dialog does and waits for the results. */
 	private static Pesquisar pesquisar(String texto) {
-		iniciar();
+		entrar();
 		Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, texto);
 		Pesquisar pesquisar = Robolectric.buildActivity(Pesquisar.class, intent).setup().get();
 		// The search may be done before setup returns, so its loading dialog is not always the latest.
@@ -66,7 +66,7 @@ public class SearchTest extends AppTest {
 
 	@Test
 	public void suggestionPickedOpensItsDetails() {
-		iniciar();
+		entrar();
 		Uri consulta = Uri.parse("content://br.com.elberex.cid10b.SugestoesProvider/search_suggest_query/vibrio?limit=1");
 		Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(consulta, null, null, null, null);
 		assertEquals(1, cursor.getCount());

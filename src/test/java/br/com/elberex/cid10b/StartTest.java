@@ -1,7 +1,6 @@
 package br.com.elberex.cid10b;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
-import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,11 +75,9 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void acceptedLicenceIsNotShownAgain() {
-		iniciar();
+		entrar();
 		AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.eula_text), shadowOf(eula).getMessage());
-		eula.getButton(BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(eula.isShowing());
 		Robolectric.buildActivity(Navegar.class).setup();
 		assertSame(eula, ShadowAlertDialog.getLatestAlertDialog());
