@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.elberex.cid10b.CIDMobile.beans.Elemento;
-
 import br.com.elberex.cid10b.dao.ConfigDao;
 import br.com.elberex.cid10b.dao.ElementoDAO;
 
