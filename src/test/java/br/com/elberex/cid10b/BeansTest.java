@@ -38,6 +38,9 @@ public class BeansTest extends AppTest {
 		Categoria febres = new Categoria(grupo);
 		febres.setNome("Typhoid and paratyphoid fevers");
 		assertEquals(Set.of("Typhoid", "paratyphoid", "fevers"), febres.extractKeyWords());
+		Capitulo capitulo = new Capitulo(new CidDocument());
+		capitulo.setNome("Neoplasms");
+		assertEquals(Set.of("Neoplasms"), capitulo.extractKeyWords());
 	}
 
 	@Test

@@ -85,6 +85,7 @@ public class BaseActivity extends ActionBarActivity {
   			break;
   		case R.id.menu_legend:
   			showDialog(DIALOG_LEGEND);
+  			break;
   		default:
   			returnValue = super.onOptionsItemSelected(item);
   			break;

@@ -201,7 +201,7 @@ public abstract class Elemento {
 		// letters), which is fewer than 3, so the parent's words are merged in.
 		Set<String> retorno = new HashSet<String>();
 		// Splits on single spaces only; punctuation stays attached to the word.
-		String[] split = nome.split(" ");
+		String[] split = getNome().split(" ");
 		for (String trecho : split) {
 			if (trecho.length() > 3) {
 				retorno.add(trecho);
