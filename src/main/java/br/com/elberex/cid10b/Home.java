@@ -11,8 +11,8 @@ public class Home extends BaseActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		// Dialog 2 stays up while DbBuilder works; DbBuilder finishes Home when it is done.
-		showDialog(2);
+		// The loading dialog stays up while DbBuilder works; DbBuilder finishes Home when it is done.
+		showDialog(DIALOG_LOADING);
 		DbBuilder.execute(this);
 	}
 }

@@ -28,8 +28,8 @@ public class Pesquisar extends Listador {
 		
 		Intent intent = getIntent();
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
-        	// Dialog 2 stays up while Pesquisador runs, and fillResults dismisses it.
-        	showDialog(2);
+        	// The loading dialog stays up while Pesquisador runs, and fillResults dismisses it.
+        	showDialog(DIALOG_LOADING);
             String query = intent.getStringExtra(SearchManager.QUERY);
             Pesquisador pesquisador = new Pesquisador();
             pesquisador.execute(new String[]{query});
@@ -47,8 +47,8 @@ public class Pesquisar extends Listador {
 	}
 
 	public void fillResults(Collection pesquisar) {
-		// Dismissed unconditionally, so fillResults must only follow showDialog(2).
-		dismissDialog(2);
+		// Dismissed unconditionally, so fillResults must only follow showDialog(DIALOG_LOADING).
+		dismissDialog(DIALOG_LOADING);
 		int size = pesquisar.size();
 	    // With no matches, a message is shown, and closing it finishes the search screen.
 	    if (size == 0) {

@@ -26,7 +26,7 @@ public class BaseActivity extends ActionBarActivity {
 	 * other two.
 	 */
 	static final private int DIALOG_LEGEND = 0;
-	static final private int DIALOOG_ABOUT = 1;
+	static final private int DIALOG_ABOUT = 1;
 	public static final int DIALOG_LOADING = 2;
 	
 	@Override
@@ -81,7 +81,7 @@ public class BaseActivity extends ActionBarActivity {
   			startActivity(i);
   			break;
   		case R.id.menu_about:
-  			showDialog(DIALOOG_ABOUT);
+  			showDialog(DIALOG_ABOUT);
   			break;
   		case R.id.menu_legend:
   			showDialog(DIALOG_LEGEND);
@@ -122,7 +122,7 @@ public class BaseActivity extends ActionBarActivity {
 				textCateg.setText(this.getString(R.string.lb_category));
 				
                 break;
-           case DIALOOG_ABOUT:
+           case DIALOG_ABOUT:
                    AlertDialog dialogAbout = new AlertDialog.Builder(this)
                        .create();
                    dialogAbout.setTitle(this.getString(R.string.lb_about));
