@@ -3,6 +3,7 @@ package br.com.elberex.cid10b;
 import android.content.Intent;
 import android.util.Log;
 
+import br.com.elberex.cid10b.behaviour.BaseActivity;
 import br.com.elberex.cid10b.dao.ElementoDAO;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class DbBuilder implements Runnable {
 		// The lock is held for the whole check and copy. Navegar takes the same lock before
 		// reading, so it never reads a half-written file.
 		synchronized (DbBuilder.class) {
-			if (BuildConfig.DEBUG) Log.d("debugCid10", "Checking DB...");
+			if (BuildConfig.DEBUG) Log.d(BaseActivity.DEBUG_CID10_FLAG, "Checking DB...");
 
 			try {
 				File arquivobanco = context.getDatabasePath("cid10_db");
@@ -93,10 +94,10 @@ public class DbBuilder implements Runnable {
 	 * fará backup dos favoritos.
 	 */
 	private boolean requiresUpdate() {
-		if (BuildConfig.DEBUG) Log.d("debugCid10", "Verificando necessidade de update");
+		if (BuildConfig.DEBUG) Log.d(BaseActivity.DEBUG_CID10_FLAG, "Verificando necessidade de update");
 		ElementoDAO dao = ElementoDAO.getInstance(context);
 		int versaoAtual = dao.getVersionNo();
-		if (BuildConfig.DEBUG) Log.d("debugCid10", "Versão atual do DB: "+ versaoAtual);
+		if (BuildConfig.DEBUG) Log.d(BaseActivity.DEBUG_CID10_FLAG, "Versão atual do DB: "+ versaoAtual);
 		boolean requiresUpdate = versaoAtual<DB_VERSION;
 		if (requiresUpdate) {
 			// Older versions have no favourites to keep; for example, version 1 skips the backup
@@ -106,7 +107,7 @@ public class DbBuilder implements Runnable {
 				for (String codFavoritos : favoritos) {
 					favoritosExistentes.add(codFavoritos);
 				}
-				if (BuildConfig.DEBUG) Log.d("debugCid10", "Favoritos a serem restaurados: "+ favoritosExistentes.size());
+				if (BuildConfig.DEBUG) Log.d(BaseActivity.DEBUG_CID10_FLAG, "Favoritos a serem restaurados: "+ favoritosExistentes.size());
 			}
 			// Closed before the file underneath it is deleted and rewritten.
 			ElementoDAO.getInstance(context).close();

@@ -20,7 +20,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
 /**
- * Shows the element named by the "idElemento" extra: favourite toggle, ad, name, icon, CID code
+ * Shows the element named by the ID_ELEMENTO extra: favourite toggle, ad, name, icon, CID code
  * and child list.
  */
 public class Detalhar extends BaseActivity {
@@ -31,7 +31,7 @@ public class Detalhar extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detalhes);
 
-		String codElemento = getIntent().getStringExtra("idElemento");
+		String codElemento = getIntent().getStringExtra(ID_ELEMENTO);
 		
 		// elemento is used below without a null check, so the id must match an element.
 		final Elemento elemento = ElementoDAO.getInstance(getApplicationContext()).getElemento(codElemento);

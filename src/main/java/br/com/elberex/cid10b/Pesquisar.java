@@ -40,7 +40,7 @@ public class Pesquisar extends Listador {
             // details screen replaces this one.
             String cod = intent.getData().getLastPathSegment();
             Intent i=new Intent(getApplicationContext(), Detalhar.class);
-        	i.putExtra("idElemento", cod);
+        	i.putExtra(ID_ELEMENTO, cod);
         	startActivity(i);
         	finish();
         }
@@ -68,7 +68,7 @@ public class Pesquisar extends Listador {
 			//Seleciona elemento imediatamente se houver somente um
             Intent i=new Intent(getApplicationContext(), Detalhar.class);
         	// Exactly one match goes straight to its details.
-        	i.putExtra("idElemento", ((Elemento)pesquisar.toArray()[0]).getCod());
+        	i.putExtra(ID_ELEMENTO, ((Elemento)pesquisar.toArray()[0]).getCod());
         	startActivity(i);
         	finish();
 		} else {

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import br.com.elberex.cid10b.CIDMobile.beans.Elemento;
 import br.com.elberex.cid10b.Detalhar;
 import br.com.elberex.cid10b.adapter.ElementoAdapter;
+import br.com.elberex.cid10b.behaviour.BaseActivity;
 
 public class ElementoListener implements AdapterView.OnItemClickListener {
 
@@ -26,9 +27,9 @@ public class ElementoListener implements AdapterView.OnItemClickListener {
 		Elemento elemento = (Elemento) adapter.getItem(position);
 
 		Intent intent = new Intent(activity.getApplicationContext(), Detalhar.class);
-		// Detalhar gets the element code under "idElemento", so the receiving side must use the
+		// Detalhar gets the element code under ID_ELEMENTO, so the receiving side must use the
 		// same key string.
-		intent.putExtra("idElemento", elemento.getCod());
+		intent.putExtra(BaseActivity.ID_ELEMENTO, elemento.getCod());
 		activity.startActivity(intent);
 
 	}
