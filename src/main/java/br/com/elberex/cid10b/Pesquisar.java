@@ -1,6 +1,5 @@
 package br.com.elberex.cid10b;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.DialogInterface;
@@ -59,7 +58,7 @@ public class Pesquisar extends Listador {
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				
 				public void onDismiss(DialogInterface dialog) {
-					((Activity)pesquisar1).finish();
+					pesquisar1.finish();
 				}
 			});
 			dialog.show();

@@ -73,7 +73,7 @@ public class BaseActivity extends ActionBarActivity {
   			Intent sendIntent = new Intent(Intent.ACTION_SEND);
   			sendIntent.setType("text/plain");
   			sendIntent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.contact_subject));
-  			sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "contato@app.example" });;
+  			sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "contato@app.example" });
   			startActivity(Intent.createChooser(sendIntent, "Email:"));
   			break;
   		case R.id.menu_home:
