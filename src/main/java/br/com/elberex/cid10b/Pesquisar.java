@@ -45,20 +45,20 @@ public class Pesquisar extends Listador {
         }
 	}
 
-	public void fillResults(Collection pesquisar) {
+	public void fillResults(Collection resultados) {
 		// Dismissed unconditionally, so fillResults must only follow showDialog(DIALOG_LOADING).
 		dismissDialog(DIALOG_LOADING);
-		int size = pesquisar.size();
+		int size = resultados.size();
 	    // With no matches, a message is shown, and closing it finishes the search screen.
 	    if (size == 0) {
 			//DIALOGO EXIBIDO SE NAO HOUVER RESULTADO
-	    	final Pesquisar pesquisar1 = this;
+	    	final Pesquisar pesquisar = this;
 	    	AlertDialog dialog = new AlertDialog.Builder(this).create();
 			dialog.setMessage(getString(R.string.msg_not_found));
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				
 				public void onDismiss(DialogInterface dialog) {
-					pesquisar1.finish();
+					pesquisar.finish();
 				}
 			});
 			dialog.show();
@@ -67,11 +67,11 @@ public class Pesquisar extends Listador {
 			//Seleciona elemento imediatamente se houver somente um
             Intent i=new Intent(getApplicationContext(), Detalhar.class);
         	// Exactly one match goes straight to its details.
-        	i.putExtra(ID_ELEMENTO, ((Elemento)pesquisar.toArray()[0]).getCod());
+        	i.putExtra(ID_ELEMENTO, ((Elemento)resultados.toArray()[0]).getCod());
         	startActivity(i);
         	finish();
 		} else {
-			popularResultados(pesquisar);
+			popularResultados(resultados);
 		}
 	}
 	

@@ -140,15 +140,15 @@ public class ElementoDAO {
 			cursor.close();
 			// Only the requested element gets its favorite flag; children stay false.
 			elemento.setFavorito(isFavorito(codElemento));
-			Cursor cursor2 = database.query("elemento", new String[] {"cod", getDbLanguage(), "tipo"}, "pai=?", new String[] {codElemento}, null, null, null);
-			while (cursor2.moveToNext()) {
-				tipo = cursor2.getString(2);
-				Elemento elemento2 = Elemento.obterPorTipo(tipo);
-				elemento2.setCod(cursor2.getString(0));
-				elemento2.setNome(cursor2.getString(1));
-				elemento.addFilho(elemento2);
+			Cursor cursorFilhos = database.query("elemento", new String[] {"cod", getDbLanguage(), "tipo"}, "pai=?", new String[] {codElemento}, null, null, null);
+			while (cursorFilhos.moveToNext()) {
+				tipo = cursorFilhos.getString(2);
+				Elemento filho = Elemento.obterPorTipo(tipo);
+				filho.setCod(cursorFilhos.getString(0));
+				filho.setNome(cursorFilhos.getString(1));
+				elemento.addFilho(filho);
 			}
-			cursor2.close();
+			cursorFilhos.close();
 			return elemento;
 		} else {
 			cursor.close();
@@ -232,10 +232,10 @@ public class ElementoDAO {
 			String codigo = cursor.getString(0);
 			String nome = cursor.getString(1);
 			String tipo = cursor.getString(2);
-			Elemento instanciar = Elemento.instanciar(tipo);
-			instanciar.setNome(nome);
-			instanciar.setCod(codigo);
-			retorno.add(instanciar);
+			Elemento elemento = Elemento.instanciar(tipo);
+			elemento.setNome(nome);
+			elemento.setCod(codigo);
+			retorno.add(elemento);
 		}
 		cursor.close();
 		return retorno;
