@@ -90,7 +90,7 @@ public abstract class AppTest {
 
 	protected static Detalhar detalhar(String cod) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Detalhar.class);
-		return Robolectric.buildActivity(Detalhar.class, intent.putExtra("idElemento", cod)).setup().get();
+		return Robolectric.buildActivity(Detalhar.class, intent.putExtra(Detalhar.ID_ELEMENTO, cod)).setup().get();
 	}
 
 	protected static List<String> nomes(Activity tela, int lista) {
